@@ -71,7 +71,7 @@ public class Server {
 		else if (words[0].equals("put")) open.setItem(Integer.parseInt(words[1]), new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3])));
 		else if (words[0].equals("click")) callEvent(new InventoryClickEvent(player, open, open.getItem(Integer.parseInt(words[1])), ClickType.valueOf(words.length > 2 ? words[2] : "LEFT")));
 		else if (words[0].equals("close")) player.closeInventory();
-		else if (words[0].equals("wait")) for (int tick = 0; tick < 20 * Integer.parseInt(words[1]); tick++) tasks.removeIf(BukkitRunnable::tick);
+		else if (words[0].equals("wait")) for (int ticks = 20 * Integer.parseInt(words[1]); ticks > 0; ticks--) tasks.removeIf(BukkitRunnable::tick);
 		else System.out.println("Unknown action: " + line);
 	}
 
