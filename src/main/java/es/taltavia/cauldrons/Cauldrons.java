@@ -49,7 +49,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 	
 	/**
 	 * Player UUID to the cauldron location they last opened. Read by the click handler, removed
-	 * when the recycle task ends.
+	 * when the recycle task of that cauldron ends.
 	 */
 	private HashMap<UUID, Location> cauldrons = new HashMap<UUID, Location>();
 	/**
@@ -176,6 +176,13 @@ public class Cauldrons extends JavaPlugin implements Listener {
 											ArrayList<ItemStack> aux_inv = new ArrayList<ItemStack>();
 											for (ItemStack iSA : inv.getContents()) {
 												if (iSA != null && iSA.getType() != Material.AIR && iSA.getType() != Material.BARRIER) {
+													// Similar stacks are joined, as the check counts them.
+													for (ItemStack iSB : aux_inv) {
+														if (iSB.isSimilar(iSA)) {
+															iSA.setAmount(iSA.getAmount() + iSB.getAmount());
+														}
+													}
+													aux_inv.removeIf(iSB -> iSB.isSimilar(iSA));
 													aux_inv.add(iSA);
 												}
 											}
@@ -230,7 +237,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 													if (i <= 0) {
 														as.remove();
 														activeCauldrons.remove(block);
-														cauldrons.remove(player.getUniqueId());
+														cauldrons.remove(player.getUniqueId(), block.getLocation());
 														loc.setY(loc.getY() + 2);
 														block.getWorld().playSound(loc, Sound.ENTITY_PLAYER_LEVELUP, 4, 5);
 														block.getWorld().playSound(loc, Sound.ENTITY_ITEM_PICKUP, 10, 7);
@@ -246,6 +253,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 																	loc.getWorld().dropItem(loc, new ItemStack(r.getOutput(), iS.getAmount()/r.getAmount()));
 																	loc.getWorld().dropItem(loc, new ItemStack(r.getInput(), iS.getAmount()%r.getAmount()));
 																	recycled = true;
+																	break;
 																}
 															}
 															if (!recycled) {

@@ -9,9 +9,9 @@ import java.nio.file.Path;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
-import org.bukkit.event.inventory.ClickType;
-import org.bukkit.event.inventory.InventoryClickEvent;
-import org.bukkit.inventory.Inventory;
+import org.bukkit.block.Block;
+import org.bukkit.event.block.Action;
+import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,7 +55,7 @@ public class CauldronsTest {
 		assertTrue(reloaded.startsWith("§aCauldrons config reloaded!\n") && reloaded.endsWith("Dropped 1 DIRT\nDropped 1 STONE\n"));
 		editConfig("rates.1.", "rates.3.");
 		assertTrue(play(server, "/cauldrons reload", "use", "put 0 STONE 3", "click 4").contains("§cNo items to recycle!"));
-		assertEquals("/cauldrons reload\n", play(start(), "/cauldrons reload"));
+		assertEquals("", play(start(), "/cauldrons reload"));
 	}
 	
 	@Test
@@ -66,13 +66,15 @@ public class CauldronsTest {
 	@Test
 	public void buttonRecyclesAfterSevenSeconds() throws Exception {
 		Server server = start("cauldrons.use");
-		play(server, "use", "put 0 SEEDS 70", "put 1 SAPLING 40", "put 2 STONE 3");
-		Inventory menu = server.player.getOpenInventory();
-		InventoryClickEvent click = new InventoryClickEvent(server.player, menu, menu.getItem(4), ClickType.LEFT);
-		server.callEvent(click);
-		assertTrue(click.isCancelled());
+		play(server, "use", "put 0 SEEDS 40", "put 1 SEEDS 30", "put 2 SAPLING 40", "put 3 STONE 3");
+		assertEquals("Menu closed\nClick cancelled\n", play(server, "click 4"));
 		assertEquals("§cThis cauldron is already in use!\nCauldron water level: 2\nCauldron water level: 1\nCauldron water level: 0\n", play(server, "use", "wait 6"));
+		Block other = server.cauldron.getWorld().getBlockAt(0, 65, 0);
+		other.setType(Material.CAULDRON);
+		other.setData((byte) 3);
+		server.callEvent(new PlayerInteractEvent(server.player, Action.RIGHT_CLICK_BLOCK, other));
 		assertEquals("Dropped 1 DIRT\nDropped 6 SEEDS\nDropped 1 DIRT\nDropped 8 SAPLING\nDropped 3 STONE\n", play(server, "wait 1"));
+		play(server, "put 0 SEEDS 64", "click 4");
 	}
 	
 	@Test
@@ -91,16 +93,12 @@ public class CauldronsTest {
 	}
 	
 	@Test
-	public void noWaterOrNoItemsSaySo() throws Exception {
+	public void buttonNeedsItemsWaterAndLeftClick() throws Exception {
 		Server server = start("cauldrons.use");
 		assertTrue(play(server, "use", "put 0 SEEDS 63", "click 4").contains("§cNo items to recycle!"));
+		assertFalse(play(server, "use", "put 0 SEEDS 64", "click 4 RIGHT", "wait 8").contains("Dropped"));
 		server.cauldron.setData((byte) 2);
-		assertTrue(play(server, "use", "put 0 SEEDS 64", "click 4").contains("§9Add some water to recyle your trash!"));
-	}
-	
-	@Test
-	public void rightClickRecyclesNothing() throws Exception {
-		assertFalse(play(start("cauldrons.use"), "use", "put 0 SEEDS 64", "click 4 RIGHT", "wait 8").contains("Dropped"));
+		assertTrue(play(server, "click 4").contains("§9Add some water to recyle your trash!"));
 	}
 	
 }

@@ -22,6 +22,12 @@ public class Location {
 	public void setY(double y) { this.y = y; }
 	public void setZ(double z) { this.z = z; }
 
+	@Override
+	public boolean equals(Object o) {
+		Location other = (Location) o;
+		return world == other.world && x == other.x && y == other.y && z == other.z;
+	}
+
 	public Block getBlock() {
 		return world.getBlockAt((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
 	}

@@ -1,14 +1,13 @@
 // Bukkit stand-in.
 package org.bukkit;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Scanner;
 import org.bukkit.block.Block;
 import org.bukkit.command.Command;
 import org.bukkit.entity.Player;
@@ -28,18 +27,15 @@ import org.yaml.snakeyaml.Yaml;
 public class Server {
 	private final List<Listener> listeners = new ArrayList<>();
 	private final List<BukkitRunnable> tasks = new ArrayList<>();
-	private final Map<String, Map<String, Object>> commands;
 	private final JavaPlugin plugin;
 	public final Block cauldron = new World().getBlockAt(0, 64, 0);
 	public final Player player;
 
-	@SuppressWarnings("unchecked")
 	public Server(File plugins, String... permissions) throws ReflectiveOperationException {
 		cauldron.setType(Material.CAULDRON);
 		cauldron.setData((byte) 3);
 		player = new Player(this, new Location(cauldron.getWorld(), 1, 64, 0), permissions);
 		Map<String, Object> description = new Yaml().load(Server.class.getResourceAsStream("/plugin.yml"));
-		commands = (Map<String, Map<String, Object>>) description.get("commands");
 		plugin = JavaPlugin.load(this, (String) description.get("main"), new File(plugins, (String) description.get("name")));
 	}
 
@@ -65,23 +61,24 @@ public class Server {
 		Inventory open = player.getOpenInventory();
 		if (words[0].startsWith("/")) {
 			String label = words[0].substring(1);
-			if (!plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 1, words.length)))
-				player.sendMessage(commands.get(label).get("usage").toString().replace("<command>", label));
+			plugin.onCommand(player, new Command(label), label, Arrays.copyOfRange(words, 1, words.length));
 		} else if (words[0].equals("use")) callEvent(new PlayerInteractEvent(player, Action.RIGHT_CLICK_BLOCK, cauldron));
 		else if (words[0].equals("put")) open.setItem(Integer.parseInt(words[1]), new ItemStack(Material.valueOf(words[2]), Integer.parseInt(words[3])));
-		else if (words[0].equals("click")) callEvent(new InventoryClickEvent(player, open, open.getItem(Integer.parseInt(words[1])), ClickType.valueOf(words.length > 2 ? words[2] : "LEFT")));
+		else if (words[0].equals("click")) {
+			InventoryClickEvent click = new InventoryClickEvent(player, open, open.getItem(Integer.parseInt(words[1])), ClickType.valueOf(words.length > 2 ? words[2] : "LEFT"));
+			callEvent(click);
+			if (click.isCancelled()) System.out.println("Click cancelled");
+		}
 		else if (words[0].equals("close")) player.closeInventory();
 		else if (words[0].equals("wait")) for (int ticks = 20 * Integer.parseInt(words[1]); ticks > 0; ticks--) tasks.removeIf(BukkitRunnable::tick);
-		else System.out.println("Unknown action: " + line);
 	}
 
 	public static void main(String[] args) throws Exception {
 		Server server = new Server(new File("plugins"), "cauldrons.use", "cauldrons.reload");
-		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null; ) {
-			System.out.println("> " + line);
+		Scanner in = new Scanner(System.in);
+		while (in.hasNextLine()) {
 			try {
-				server.perform(line);
+				server.perform(in.nextLine());
 			} catch (RuntimeException e) {
 				System.out.println("Error: " + e);
 			}

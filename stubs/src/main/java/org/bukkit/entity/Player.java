@@ -2,7 +2,6 @@
 package org.bukkit.entity;
 
 import java.util.Arrays;
-import java.util.List;
 import java.util.UUID;
 import org.bukkit.Location;
 import org.bukkit.Material;
@@ -17,7 +16,7 @@ public class Player implements CommandSender {
 	private final UUID id = UUID.randomUUID();
 	private final Server server;
 	private final Location location;
-	private final List<String> permissions;
+	private final String[] permissions;
 	private ItemStack hand = new ItemStack(Material.AIR);
 	private boolean sneaking;
 	private Inventory open;
@@ -25,10 +24,10 @@ public class Player implements CommandSender {
 	public Player(Server server, Location location, String... permissions) {
 		this.server = server;
 		this.location = location;
-		this.permissions = Arrays.asList(permissions);
+		this.permissions = permissions;
 	}
 
-	public boolean hasPermission(String permission) { return permissions.contains(permission); }
+	public boolean hasPermission(String permission) { return Arrays.asList(permissions).contains(permission); }
 	public void sendMessage(String message) { System.out.println(message); }
 	public UUID getUniqueId() { return id; }
 	public World getWorld() { return location.getWorld(); }

@@ -22,7 +22,7 @@ public class Inventory {
 	public void clear() { Arrays.fill(slots, null); }
 
 	public boolean containsAtLeast(ItemStack item, int amount) {
-		for (ItemStack slot : slots) if (slot != null && slot.getType() == item.getType()) amount -= slot.getAmount();
+		for (ItemStack slot : slots) if (slot != null && slot.isSimilar(item)) amount -= slot.getAmount();
 		return amount <= 0;
 	}
 

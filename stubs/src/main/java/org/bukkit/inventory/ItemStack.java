@@ -7,7 +7,7 @@ import org.bukkit.inventory.meta.SkullMeta;
 
 public class ItemStack {
 	private final Material type;
-	private final int amount;
+	private int amount;
 	private ItemMeta meta;
 
 	public ItemStack(Material type) { this(type, 1); }
@@ -21,6 +21,8 @@ public class ItemStack {
 
 	public Material getType() { return type; }
 	public int getAmount() { return amount; }
+	public void setAmount(int amount) { this.amount = amount; }
+	public boolean isSimilar(ItemStack other) { return type == other.type; }
 	public ItemMeta getItemMeta() { return meta; }
 	public void setItemMeta(ItemMeta meta) { this.meta = meta; }
 
