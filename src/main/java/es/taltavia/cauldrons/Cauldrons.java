@@ -197,7 +197,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 											loc.setX(loc.getX() + 0.5);
 											loc.setY(loc.getY() - 1.2);
 											loc.setZ(loc.getZ() + 0.5);
-											ArmorStand as = (ArmorStand) loc.getWorld().spawn(loc, ArmorStand.class);
+											ArmorStand as = loc.getWorld().spawn(loc, ArmorStand.class);
 											as.setBasePlate(false);
 											as.setArms(false);
 											as.setVisible(false);
