@@ -159,12 +159,12 @@ public class Cauldrons extends JavaPlugin implements Listener {
 									
 									boolean start = false;
 									
-									start: for (Rate r : rates) {
+									for (Rate r : rates) {
 										// containsAtLeast counts across all slots, so two stacks
 										// of 32 meet a rate of 64.
 										if (inv.containsAtLeast(new ItemStack(r.getInput()), r.getAmount())) {
 											start = true;
-											break start;
+											break;
 										}
 									}
 									
@@ -323,8 +323,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 		rates.clear();
 		// Rates are read from key 0 upward, and the first missing input ends the list.
 		for (int i = 0; config.getString("rates." + i + ".input") != null; i++) {
-			Rate r = new Rate(config.getString("rates." + i + ".input"), config.getInt("rates." + i + ".amount"), config.getString("rates." + i + ".output"));
-			rates.add(r);
+			rates.add(new Rate(config.getString("rates." + i + ".input"), config.getInt("rates." + i + ".amount"), config.getString("rates." + i + ".output")));
 		}
 	}
 	
