@@ -230,7 +230,7 @@ public class Cauldrons extends JavaPlugin implements Listener {
 											// out, about seven seconds in all.
 											new BukkitRunnable() {
 												int i = 6;
-												int c = 2;
+												int level = 2;
 												@SuppressWarnings("deprecation")
 												@Override
 												public void run() {
@@ -268,10 +268,10 @@ public class Cauldrons extends JavaPlugin implements Listener {
 													// On i = 6, 4 and 2 the water level drops to 2, 1
 													// and 0.
 													if (i%2 == 0) {
-														BlockState d = block.getState();
-														d.getData().setData((byte) c);
-														d.update();
-														c--;
+														BlockState state = block.getState();
+														state.getData().setData((byte) level);
+														state.update();
+														level--;
 													}
 													block.getWorld().spawnParticle(Particle.CLOUD, loc, 1);
 													block.getWorld().playSound(loc, Sound.BLOCK_WOOD_BREAK, 5, 3);
